@@ -19,7 +19,7 @@ object UpdateAppVersionManager : AbstractNotificationManager() {
      * The getter and setter must use the same number, 574, for a stored true to read back as true.
      */
     private var ignoreUpdatesForCurrentVersion: Boolean
-        get() = VHXApplication.preferences.run { shouldIgnoreUpdatesFor(574) }
+        get() = VHXApplication.preferences.shouldIgnoreUpdatesFor(574)
         set(value) {
             VHXApplication.preferences.ignoreUpdatesFor(if (value) 574 else 0)
         }
