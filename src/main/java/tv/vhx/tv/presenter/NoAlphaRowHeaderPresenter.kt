@@ -47,9 +47,7 @@ open class NoAlphaRowHeaderPresenter protected constructor() : RowHeaderPresente
          * Every row header shares this one instance and so its cached color. The protected
          * constructor leaves this as the only instance outside subclasses.
          */
-        private val sharedInstance = NoAlphaRowHeaderPresenter()
-
-        val instance: NoAlphaRowHeaderPresenter get() = sharedInstance
+        val instance = NoAlphaRowHeaderPresenter()
     }
 
 }
